@@ -187,6 +187,9 @@ public class ChaserHenshinBeltActivity extends Activity {
 		// passes bunSaved back into onCreate to rebuild the whole screen.
 		super.onCreate(bunSaved);
 		bunSaved = savedInstanceState;
+		if (!activities.contains(this)) {
+			activities.add(this);
+		}
 		final Thread t = Thread.currentThread();
 		// This replaces the default handler for every thread in the process, not just this
 		// activity.
@@ -294,6 +297,10 @@ public class ChaserHenshinBeltActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				// Stops the running sequence and pending runnables, so none reaches the new screen.
+				myHandlerAds.removeCallbacks(myRunnableAds);
+				myHandlerOther.removeCallbacks(myRunnableOther);
+				clearSound();
 				onCreate(bunSaved);
 				
 			}
