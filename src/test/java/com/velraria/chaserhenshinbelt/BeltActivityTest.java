@@ -2,14 +2,13 @@ package com.velraria.chaserhenshinbelt;
 
 import static com.velraria.chaserhenshinbelt.Clips.assertClips;
 import static com.velraria.chaserhenshinbelt.Clips.click;
+import static com.velraria.chaserhenshinbelt.Clips.drawn;
 import static com.velraria.chaserhenshinbelt.Clips.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.velraria.chaserhenshinbelt.util.DataCollection;
 
@@ -29,10 +28,6 @@ public class BeltActivityTest {
 	public void setUp() throws Exception {
 		clips = new Clips();
 		belt = Robolectric.setupActivity(ChaserHenshinBeltActivity.class);
-	}
-
-	static int drawn(ImageView v) {
-		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
 
 	void pick(int bike) {

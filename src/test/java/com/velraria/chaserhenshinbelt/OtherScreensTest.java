@@ -2,6 +2,7 @@ package com.velraria.chaserhenshinbelt;
 
 import static com.velraria.chaserhenshinbelt.Clips.assertClips;
 import static com.velraria.chaserhenshinbelt.Clips.click;
+import static com.velraria.chaserhenshinbelt.Clips.drawn;
 import static com.velraria.chaserhenshinbelt.Clips.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.media.MediaPlayer;
 import android.os.Debug;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velraria.chaserhenshinbelt.util.DataCollection;
@@ -63,8 +63,7 @@ public class OtherScreensTest {
 		assertEquals(31, grid.getAdapter().getCount());
 		View item = grid.getAdapter().getView(30, null, grid);
 		assertEquals(DataCollection.nameRingtone[30], ((TextView) item.findViewById(R.id.tv_grid)).getText());
-		assertEquals(DataCollection.imShow[30],
-				shadowOf(((ImageView) item.findViewById(R.id.img_grid)).getDrawable()).getCreatedFromResId());
+		assertEquals(DataCollection.imShow[30], drawn(item.findViewById(R.id.img_grid)));
 
 		clips.take();
 		grid.performItemClick(null, 0, 0);
@@ -101,8 +100,7 @@ public class OtherScreensTest {
 		click(belt.findViewById(R.id.iv_logo));
 		assertEquals(View.GONE, belt.findViewById(R.id.lvGrid).getVisibility());
 		assertFalse(belt.findViewById(R.id.rl_big_tunel).isEnabled());
-		assertEquals(R.drawable.im_mach_belt_panel_m,
-				shadowOf(((ImageView) belt.findViewById(R.id.im_panel)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.im_mach_belt_panel_m, drawn(belt.findViewById(R.id.im_panel)));
 		for (int id : new int[] {R.id.im_signal_bike, R.id.im_signal_logo, R.id.im_fire, R.id.im_efect}) {
 			assertEquals(View.GONE, belt.findViewById(id).getVisibility());
 		}
