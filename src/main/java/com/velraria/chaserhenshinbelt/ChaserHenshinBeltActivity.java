@@ -117,26 +117,31 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpOther != null) {
 			mpOther.stop();
 			mpOther.reset();
+			mpOther.release();
 			mpOther = null;
 		}
 		if (mpWaiting != null) {
 			mpWaiting.stop();
 			mpWaiting.reset();
+			mpWaiting.release();
 			mpWaiting = null;
 		}
 		if (mpIntro != null) {
 			mpIntro.stop();
 			mpIntro.reset();
+			mpIntro.release();
 			mpIntro = null;
 		}
 		if (mpAttack != null) {
 			mpAttack.stop();
 			mpAttack.reset();
+			mpAttack.release();
 			mpAttack = null;
 		}
 		if (mpHisatsu != null) {
 			mpHisatsu.stop();
 			mpHisatsu.reset();
+			mpHisatsu.release();
 			mpHisatsu = null;
 		}
 	}
@@ -435,6 +440,11 @@ public class ChaserHenshinBeltActivity extends Activity {
 		super.onDestroy();
 		// Drops this instance so finishAll no longer reaches it.
 		ChaserHenshinBeltActivity.activities.remove(this);
+		// Cancels pending runnables and releases the players, so nothing plays or fires after
+		// this screen is gone.
+		myHandlerAds.removeCallbacks(myRunnableAds);
+		myHandlerOther.removeCallbacks(myRunnableOther);
+		clearSound();
 		AdBuddiz.onDestroy();
 		if (adView != null) {
 			adView.destroy();
@@ -465,6 +475,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpIntro != null) {
 			mpIntro.stop();
 			mpIntro.reset();
+			mpIntro.release();
 			mpIntro = null;
 
 		}
@@ -494,6 +505,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpWaiting != null) {
 			mpWaiting.stop();
 			mpWaiting.reset();
+			mpWaiting.release();
 			mpWaiting = null;
 
 		}
@@ -528,6 +540,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpOther != null) {
 			mpOther.stop();
 			mpOther.reset();
+			mpOther.release();
 			mpOther = null;
 		}
 		mpOther = new MediaPlayer();
@@ -609,6 +622,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpOther != null) {
 			mpOther.stop();
 			mpOther.reset();
+			mpOther.release();
 			mpOther = null;
 		}
 		mpOther = new MediaPlayer();
@@ -664,6 +678,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpHisatsu != null) {
 			mpHisatsu.stop();
 			mpHisatsu.reset();
+			mpHisatsu.release();
 			mpHisatsu = null;
 		}
 		mpHisatsu = new MediaPlayer();
@@ -695,6 +710,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpAttack != null) {
 			mpAttack.stop();
 			mpAttack.reset();
+			mpAttack.release();
 			mpAttack = null;
 		}
 		mpAttack = new MediaPlayer();
@@ -760,6 +776,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpOther != null) {
 			mpOther.stop();
 			mpOther.reset();
+			mpOther.release();
 			mpOther = null;
 		}
 		mpOther = new MediaPlayer();
@@ -787,6 +804,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpWaiting != null) {
 			mpWaiting.stop();
 			mpWaiting.reset();
+			mpWaiting.release();
 			mpWaiting = null;
 		}
 		mpWaiting = new MediaPlayer();
@@ -817,6 +835,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpOther != null) {
 			mpOther.stop();
 			mpOther.reset();
+			mpOther.release();
 			mpOther = null;
 		}
 		mpOther = new MediaPlayer();
@@ -954,6 +973,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (mpWaiting != null) {
 			mpWaiting.stop();
 			mpWaiting.reset();
+			mpWaiting.release();
 			mpWaiting = null;
 		}
 		mpWaiting = new MediaPlayer();
@@ -1002,12 +1022,21 @@ public class ChaserHenshinBeltActivity extends Activity {
 
 	/**
 	 * 
-	 * Dumps the heap on an OutOfMemoryError and prints the stack trace of
-	 * any uncaught exception.
+	 * Dumps the heap on an OutOfMemoryError, prints the stack trace of
+	 * any uncaught exception and then passes it on to the handler that was
+	 * the default before, so the app still terminates.
 	 * 
 	 */
 	public static class MyUncaughtExceptionHandler implements
 			Thread.UncaughtExceptionHandler {
+		// Taken past an earlier instance, as every onCreate installs a new one.
+		private final Thread.UncaughtExceptionHandler defaultHandler;
+
+		public MyUncaughtExceptionHandler() {
+			Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+			defaultHandler = current instanceof MyUncaughtExceptionHandler
+					? ((MyUncaughtExceptionHandler) current).defaultHandler : current;
+		}
 
 		@Override
 		public void uncaughtException(Thread thread, Throwable ex) {
@@ -1020,6 +1049,9 @@ public class ChaserHenshinBeltActivity extends Activity {
 				}
 			}
 			ex.printStackTrace();
+			if (defaultHandler != null) {
+				defaultHandler.uncaughtException(thread, ex);
+			}
 		}
 	}
 }

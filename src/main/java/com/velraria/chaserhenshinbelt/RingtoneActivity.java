@@ -36,10 +36,20 @@ public class RingtoneActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mpRingtone != null) {
+			mpRingtone.release();
+			mpRingtone = null;
+		}
+	}
+
 	private void playRingtone(int position) {
 		if (mpRingtone != null) {
 			mpRingtone.stop();
 			mpRingtone.reset();
+			mpRingtone.release();
 			mpRingtone = null;
 		}
 		mpRingtone = new MediaPlayer();

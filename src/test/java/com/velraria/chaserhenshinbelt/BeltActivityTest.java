@@ -7,7 +7,9 @@ import static com.velraria.chaserhenshinbelt.Clips.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 
 import com.velraria.chaserhenshinbelt.util.DataCollection;
@@ -17,17 +19,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeltActivityTest {
 	Clips clips;
+	ActivityController<ChaserHenshinBeltActivity> controller;
 	ChaserHenshinBeltActivity belt;
 
 	@Before
 	public void setUp() throws Exception {
 		clips = new Clips();
-		belt = Robolectric.setupActivity(ChaserHenshinBeltActivity.class);
+		controller = Robolectric.buildActivity(ChaserHenshinBeltActivity.class).setup();
+		belt = controller.get();
 	}
 
 	void pick(int bike) {
@@ -64,8 +70,10 @@ public class BeltActivityTest {
 		idle(1000);
 		assertTrue(belt.btnBigTunel.isEnabled());
 		assertClips(clips, "chaser_looping", "viral_core");
+		MediaPlayer loop = belt.mpWaiting;
 		idle(1000);
 		assertClips(clips, "chaser_looping");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
 	}
 
 	@Test
@@ -163,6 +171,12 @@ public class BeltActivityTest {
 		click(belt.btnSmallTunel);
 		idle(5000);
 		assertTrue(ShadowLog.getLogsForTag("AdBuddiz").isEmpty());
+		idle(10000);
+		assertEquals(1, ShadowLog.getLogsForTag("AdBuddiz").size());
+
+		click(belt.btnSmallTunel);
+		idle(5000);
+		controller.pause().stop().destroy();
 		idle(10000);
 		assertEquals(1, ShadowLog.getLogsForTag("AdBuddiz").size());
 	}

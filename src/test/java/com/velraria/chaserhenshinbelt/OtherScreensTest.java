@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -144,7 +145,11 @@ public class OtherScreensTest {
 
 	@Test
 	@Config(shadows = ShadowHeapDump.class)
-	public void crashHandlerPrintsTraceAndDumpsHeapOnlyForOutOfMemory() {
+	public void crashHandlerPrintsTraceDumpsHeapOnlyForOutOfMemoryAndPassesOn() {
+		final List<Throwable> passed = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> passed.add(ex));
+		click(belt.findViewById(R.id.iv_logo));
 		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		assertTrue(handler instanceof ChaserHenshinBeltActivity.MyUncaughtExceptionHandler);
 		PrintStream err = System.err;
@@ -157,14 +162,24 @@ public class OtherScreensTest {
 			handler.uncaughtException(Thread.currentThread(), new OutOfMemoryError("full"));
 		} finally {
 			System.setErr(err);
+			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
 		assertEquals(Arrays.asList("/sdcard/dump.hprof"), ShadowHeapDump.dumps);
 		assertTrue(out.toString().contains("IllegalStateException: boom"));
+		assertEquals(3, passed.size());
 	}
 
 	@Test
-	public void lifecycleReachesBannerAndDestroyUnregisters() throws Exception {
+	public void lifecycleReachesBannerAndDestroyUnregistersAndSilences() throws Exception {
+		click(belt.btnBike);
+		belt.gvCar.performItemClick(null, 0, 0);
+		idle(1000);
+		MediaPlayer waiting = belt.mpWaiting;
 		controller.pause().resume().pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(waiting).getState());
+		clips.take();
+		idle(20000);
+		assertClips(clips);
 		List<String> calls = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdView")) {
 			calls.add(item.msg);
