@@ -4,6 +4,7 @@ import static com.velraria.chaserhenshinbelt.Clips.assertClips;
 import static com.velraria.chaserhenshinbelt.Clips.click;
 import static com.velraria.chaserhenshinbelt.Clips.drawn;
 import static com.velraria.chaserhenshinbelt.Clips.idle;
+import static com.velraria.chaserhenshinbelt.Clips.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,14 +37,9 @@ public class BeltActivityTest {
 		belt = controller.get();
 	}
 
-	void pick(int bike) {
-		click(belt.btnBike);
-		belt.gvCar.performItemClick(null, bike, bike);
-	}
-
 	/** Inserts a bike and plays the henshin to its end. */
 	void henshin(int bike) {
-		pick(bike);
+		pick(belt, bike);
 		idle(1000);
 		click(belt.btnBigTunel);
 		idle(5000);
@@ -62,7 +58,7 @@ public class BeltActivityTest {
 
 	@Test
 	public void pickBikeInsertsItWithIntroThenWaitingLoop() {
-		pick(1);
+		pick(belt, 1);
 		assertEquals(DataCollection.iconSignal[1], drawn(belt.btnBike));
 		assertEquals(DataCollection.insertBikeM[1], drawn(belt.imSignalBike));
 		assertFalse(belt.btnBigTunel.isEnabled());
@@ -78,7 +74,7 @@ public class BeltActivityTest {
 
 	@Test
 	public void henshinShowsPanelNAndPlaysChainThenUnlocks() {
-		pick(0);
+		pick(belt, 0);
 		idle(2000);
 		clips.take();
 		click(belt.btnBigTunel);
@@ -146,7 +142,7 @@ public class BeltActivityTest {
 	@Test
 	public void pickingAnotherBikeEjectsTheFirst() {
 		henshin(0);
-		pick(3);
+		pick(belt, 3);
 		assertFalse(belt.btnBigTunel.isEnabled());
 		assertEquals(DataCollection.insertBikeM[0], drawn(belt.imSignalBike));
 		idle(2000);

@@ -61,6 +61,12 @@ class Clips {
 		v.performClick();
 	}
 
+	/** Opens the bike grid and picks a bike, as a user does. */
+	static void pick(ChaserHenshinBeltActivity belt, int bike) {
+		click(belt.btnBike);
+		belt.gvCar.performItemClick(null, bike, bike);
+	}
+
 	static void assertClips(Clips clips, String... expected) {
 		assertEquals(java.util.Arrays.asList(expected), clips.take());
 	}

@@ -4,6 +4,7 @@ import static com.velraria.chaserhenshinbelt.Clips.assertClips;
 import static com.velraria.chaserhenshinbelt.Clips.click;
 import static com.velraria.chaserhenshinbelt.Clips.drawn;
 import static com.velraria.chaserhenshinbelt.Clips.idle;
+import static com.velraria.chaserhenshinbelt.Clips.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -92,8 +93,7 @@ public class OtherScreensTest {
 
 	@Test
 	public void resetRebuildsStartState() {
-		click(belt.btnBike);
-		belt.gvCar.performItemClick(null, 0, 0);
+		pick(belt, 0);
 		idle(1000);
 		click(belt.btnBigTunel);
 		clips.take();
@@ -171,8 +171,7 @@ public class OtherScreensTest {
 
 	@Test
 	public void lifecycleReachesBannerAndDestroyUnregistersAndSilences() throws Exception {
-		click(belt.btnBike);
-		belt.gvCar.performItemClick(null, 0, 0);
+		pick(belt, 0);
 		idle(1000);
 		MediaPlayer waiting = belt.mpWaiting;
 		controller.pause().resume().pause().stop().destroy();
