@@ -482,7 +482,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		mpIntro = new MediaPlayer();
 
 		Uri mUri = Uri.parse("android.resource://" + getPackageName()
-				+ "/2131099654");
+				+ "/" + R.raw.chaser_looping);
 		try {
 			mpIntro.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mpIntro.setDataSource(getApplicationContext(), mUri);
@@ -512,7 +512,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		mpWaiting = new MediaPlayer();
 
 		Uri mUri = Uri.parse("android.resource://" + getPackageName()
-				+ "/2131099654");
+				+ "/" + R.raw.chaser_looping);
 		try {
 			mpWaiting.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mpWaiting.setDataSource(getApplicationContext(), mUri);
@@ -548,21 +548,21 @@ public class ChaserHenshinBeltActivity extends Activity {
 		switch (id) {
 		case 0:
 
-			mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099649");
+			mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.belt_open);
 			break;
 		case 1:
 			if (selectBike == 0) {
-				mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099670");
+				mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.signal_bike);
 			} else {
-				mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099674");
+				mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.viral_core);
 			}
 			break;
 		case 2:
-			mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099671");
+			mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.signal_koukan);
 			
 			break;
 		case 3:
-			mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099667");
+			mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.rider);
 			break;
 		case 4:
 			mUri = Uri.parse("android.resource://"+getPackageName()+"/"
@@ -629,17 +629,17 @@ public class ChaserHenshinBeltActivity extends Activity {
 		Uri mUri = null;
 		switch (id) {
 		case 0:
-			mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099661");
+			mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.intro_full_throttle);
 			break;
 		case 1:
-			mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099656");
+			mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.full_throttle);
 			break;
 		case 2:
 			mUri = Uri.parse("android.resource://"+getPackageName()+"/"
 					+ DataCollection.soundSignal1[selectBike]);
 			break;
 		case 3:
-			mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099655");
+			mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.fs_attact);
 			break;
 		}
 
@@ -682,7 +682,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 			mpHisatsu = null;
 		}
 		mpHisatsu = new MediaPlayer();
-		Uri mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099658");
+		Uri mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.hissatsu);
 		try {
 			mpHisatsu.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mpHisatsu.setDataSource(getApplicationContext(), mUri);
@@ -718,14 +718,14 @@ public class ChaserHenshinBeltActivity extends Activity {
 		switch (id) {
 		case 0:
 			if (clickSmall < 3) {
-				mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099659");
+				mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.intro_attack_1);
 			} else {
-				mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099660");
+				mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.intro_attack_3);
 			}
 			break;
 		case 1:
 			if (clickSmall < 3) {
-				mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099669");
+				mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.shoot);
 			} else {
 				mUri = Uri.parse("android.resource://"+getPackageName()+"/"
 						+ DataCollection.soundSignal3[selectBike]);
@@ -780,7 +780,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 			mpOther = null;
 		}
 		mpOther = new MediaPlayer();
-		Uri mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099648");
+		Uri mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.belt_close);
 		try {
 			mpOther.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mpOther.setDataSource(getApplicationContext(), mUri);
@@ -808,7 +808,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 			mpWaiting = null;
 		}
 		mpWaiting = new MediaPlayer();
-		Uri mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099679");
+		Uri mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.waiting_hissatsu);
 		try {
 			mpWaiting.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mpWaiting.setDataSource(getApplicationContext(), mUri);
@@ -844,9 +844,9 @@ public class ChaserHenshinBeltActivity extends Activity {
 		// the signal and logo fade out after 1000 ms, and the new bike is inserted 500 ms after
 		// that.
 		if (id) {
-			mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099648");
+			mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.belt_close);
 		} else {
-			mUri = Uri.parse("android.resource://"+getPackageName()+"/2131099672");
+			mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.tire_koukan);
 		}
 
 		try {
