@@ -195,7 +195,6 @@ public class ChaserHenshinBeltActivity extends Activity {
 		if (!activities.contains(this)) {
 			activities.add(this);
 		}
-		final Thread t = Thread.currentThread();
 		// This replaces the default handler for every thread in the process, not just this
 		// activity.
 		Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
@@ -205,22 +204,22 @@ public class ChaserHenshinBeltActivity extends Activity {
 		
 
 		// FIND
-		imTunel = (ImageView) findViewById(R.id.im_tunel);
-		imPanel = (ImageView) findViewById(R.id.im_panel);
+		imTunel = findViewById(R.id.im_tunel);
+		imPanel = findViewById(R.id.im_panel);
 
-		imSignalBike = (ImageView) findViewById(R.id.im_signal_bike);
+		imSignalBike = findViewById(R.id.im_signal_bike);
 
-		imFire = (ImageView) findViewById(R.id.im_fire);
-		imEfect = (ImageView) findViewById(R.id.im_efect);
+		imFire = findViewById(R.id.im_fire);
+		imEfect = findViewById(R.id.im_efect);
 
-		btnBike = (ImageView) findViewById(R.id.btn_bike);
-		imSignalLogo = (ImageView) findViewById(R.id.im_signal_logo);
+		btnBike = findViewById(R.id.btn_bike);
+		imSignalLogo = findViewById(R.id.im_signal_logo);
 
-		btnBigTunel = (RelativeLayout) findViewById(R.id.rl_big_tunel);
-		btnSmallTunel = (RelativeLayout) findViewById(R.id.rl_small_tunel);
+		btnBigTunel = findViewById(R.id.rl_big_tunel);
+		btnSmallTunel = findViewById(R.id.rl_small_tunel);
 
-		gvCar = (GridView) findViewById(R.id.lvGrid);
-		btnReset = (ImageView) findViewById(R.id.iv_logo);
+		gvCar = findViewById(R.id.lvGrid);
+		btnReset = findViewById(R.id.iv_logo);
 		// END FIND
 
 		AllAdapter adapCar = new AllAdapter(DataCollection.iconSignal, this,
@@ -373,8 +372,8 @@ public class ChaserHenshinBeltActivity extends Activity {
 		// END SMALL TUNEL
 		// END LISTENER
 
-		RelativeLayout btnShare = (RelativeLayout) findViewById(R.id.rl_share);
-		RelativeLayout btnRingtone = (RelativeLayout) findViewById(R.id.rl_ringtone);
+		RelativeLayout btnShare = findViewById(R.id.rl_share);
+		RelativeLayout btnRingtone = findViewById(R.id.rl_ringtone);
 		btnShare.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -400,7 +399,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 	}
 
 	private void buildAds() {
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		final AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		

@@ -24,7 +24,7 @@ public class RingtoneActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_ringtone);
 
-		GridView gvRingtone = (GridView) findViewById(R.id.gv_ringtone);
+		GridView gvRingtone = findViewById(R.id.gv_ringtone);
 		gvRingtone.setAdapter(new AllAdapter(DataCollection.imShow, this,
 				DataCollection.nameRingtone, 2));
 		gvRingtone.setOnItemClickListener(new OnItemClickListener() {

@@ -72,11 +72,11 @@ public class AllAdapter extends BaseAdapter {
         } else {
             // A recycled cell keeps the layout it was first inflated with. Only its text and image
             // are reset below.
-            grid = (View) convertView;
+            grid = convertView;
         }
-        TextView title = (TextView) grid.findViewById(R.id.tv_grid);
+        TextView title = grid.findViewById(R.id.tv_grid);
         title.setText(name[position]);
-        ImageView imgView = (ImageView) grid.findViewById(R.id.img_grid);
+        ImageView imgView = grid.findViewById(R.id.img_grid);
         imgView.setImageResource(imgUrl[position]);
         return grid;
     }
