@@ -259,8 +259,8 @@ public class ChaserHenshinBeltActivity extends Activity {
 		gvCar.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				statusHorActive = false;
 				selectBike = position;
 				btnBike.setImageResource(DataCollection.iconSignal[position]);
@@ -830,7 +830,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 	}
 
 	// OUTBIKE
-	private void soundOut(final Boolean id) {
+	private void soundOut(final Boolean first) {
 		if (mpOther != null) {
 			mpOther.stop();
 			mpOther.reset();
@@ -842,7 +842,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 		// true plays the first eject clip and then calls itself with false. After the second clip,
 		// the signal and logo fade out after 1000 ms, and the new bike is inserted 500 ms after
 		// that.
-		if (id) {
+		if (first) {
 			mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.belt_close);
 		} else {
 			mUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.tire_koukan);
@@ -856,7 +856,7 @@ public class ChaserHenshinBeltActivity extends Activity {
 			mpOther
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						public void onCompletion(MediaPlayer mp) {
-							if (id) {
+							if (first) {
 								soundOut(false);
 							} else {
 								myHandlerOther = new Handler();

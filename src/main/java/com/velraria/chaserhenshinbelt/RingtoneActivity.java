@@ -29,8 +29,8 @@ public class RingtoneActivity extends Activity {
 				DataCollection.nameRingtone, 2));
 		gvRingtone.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				playRingtone(position);
 			}
 		});

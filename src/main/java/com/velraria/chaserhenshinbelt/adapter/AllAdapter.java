@@ -12,10 +12,10 @@ import com.velraria.chaserhenshinbelt.R;
 
 /**
  * Grid adapter over parallel arrays: image resource ids and labels, where position i pairs
- * imgUrl[i] with name[i].
+ * imgRes[i] with name[i].
  */
 public class AllAdapter extends BaseAdapter {
-    int[] imgUrl;
+    int[] imgRes;
     String[] name;
     Context context;
     private LayoutInflater layoutInflater;
@@ -25,11 +25,11 @@ public class AllAdapter extends BaseAdapter {
      */
     int ringtone = 0;
 
-    public AllAdapter(int[] imgUrl, Context context, String[] name, int numb) {
-        this.imgUrl = imgUrl;
+    public AllAdapter(int[] imgRes, Context context, String[] name, int ringtone) {
+        this.imgRes = imgRes;
         this.context = context;
         this.name = name;
-        this.ringtone = numb;
+        this.ringtone = ringtone;
 
 //        setting allinflater
         layoutInflater = LayoutInflater.from(context);
@@ -37,15 +37,15 @@ public class AllAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The item count comes from imgUrl alone, so name must hold at least as many entries as
-        // imgUrl.
-        return imgUrl.length;
+        // The item count comes from imgRes alone, so name must hold at least as many entries as
+        // imgRes.
+        return imgRes.length;
     }
 
     @Override
     public Object getItem(int position) {
         // Returns the drawable resource id, boxed as an Integer.
-        return imgUrl[position];
+        return imgRes[position];
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AllAdapter extends BaseAdapter {
         TextView title = grid.findViewById(R.id.tv_grid);
         title.setText(name[position]);
         ImageView imgView = grid.findViewById(R.id.img_grid);
-        imgView.setImageResource(imgUrl[position]);
+        imgView.setImageResource(imgRes[position]);
         return grid;
     }
 
