@@ -61,7 +61,7 @@ public class OtherScreensTest {
 		assertEquals(R.anim.trans_left_out, shadowOf(belt).getPendingTransitionExitAnimationResourceId());
 
 		RingtoneActivity ringtone = Robolectric.buildActivity(RingtoneActivity.class, started).setup().get();
-		GridView grid = (GridView) ringtone.findViewById(R.id.gv_ringtone);
+		GridView grid = ringtone.findViewById(R.id.gv_ringtone);
 		assertEquals(31, grid.getAdapter().getCount());
 		View item = grid.getAdapter().getView(30, null, grid);
 		assertEquals(DataCollection.nameRingtone[30], ((TextView) item.findViewById(R.id.tv_grid)).getText());
